@@ -309,7 +309,7 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
         }));
         header.child(tabsContainer);
 
-        header.child(Containers.horizontalFlow(Sizing.fill(100), Sizing.fill(100)));
+        header.child(Containers.horizontalFlow(Sizing.expand(1), Sizing.fill(100)));
 
         // Иконки и Live Preview
         Component refreshBtn = Components.texture(REFRESH_ID, 0, 0, 32, 32, 32, 32)
@@ -759,8 +759,8 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
                     // CrosshairCanvasComponent: 15 cells of 14 px make 210 px, so the grid starts
                     // 105 px left of and above the canvas centre. For example, a click 3 px right
                     // of that left edge gives px 0, and one 200 px right gives px 14.
-                    int px = (int) ((mouseX - (cx - 105)) / 14.0D);
-                    int py = (int) ((mouseY - (cy - 105)) / 14.0D);
+                    int px = (int) Math.floor((mouseX - (cx - 105)) / 14.0D);
+                    int py = (int) Math.floor((mouseY - (cy - 105)) / 14.0D);
                     // The canvas bounds test above admits clicks outside the 210 px grid; this
                     // check keeps the index inside 0 to 224.
                     if (px >= 0 && px < 15 && py >= 0 && py < 15) {
@@ -796,8 +796,8 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
                     // Dragging repeats the same mapping as a click, so holding a button paints or
                     // erases every cell the pointer crosses. Both copies must change together if
                     // the grid geometry changes.
-                    int px = (int) ((mouseX - (cx - 105)) / 14.0D);
-                    int py = (int) ((mouseY - (cy - 105)) / 14.0D);
+                    int px = (int) Math.floor((mouseX - (cx - 105)) / 14.0D);
+                    int py = (int) Math.floor((mouseY - (cy - 105)) / 14.0D);
                     if (px >= 0 && px < 15 && py >= 0 && py < 15) {
                         List<Boolean> list = editingAim ? PvPCrosshairClient.CONFIG.aimPixels() : PvPCrosshairClient.CONFIG.normalPixels();
                         boolean drawValue = (button == 0) ? !isEraserMode : isEraserMode;

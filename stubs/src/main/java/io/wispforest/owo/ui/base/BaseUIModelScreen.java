@@ -26,7 +26,7 @@ import org.w3c.dom.Node;
 public abstract class BaseUIModelScreen<R extends FlowLayout> extends class_437 {
     private final Class<R> rootComponentClass;
     private final DataSource source;
-    protected R uiAdapter;
+    public R uiAdapter;
     private Component focused;
 
     protected BaseUIModelScreen(Class<R> rootComponentClass, DataSource source) {

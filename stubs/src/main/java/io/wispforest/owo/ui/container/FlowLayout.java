@@ -44,6 +44,10 @@ public class FlowLayout extends BaseComponent {
         return this;
     }
 
+    public List<Component> children() {
+        return children;
+    }
+
     public <T extends Component> T childById(Class<T> type, String id) {
         for (Component child : children) {
             if (id.equals(child.state().id) && type.isInstance(child)) return type.cast(child);

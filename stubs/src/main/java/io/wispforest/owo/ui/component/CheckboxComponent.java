@@ -4,8 +4,6 @@
  */
 package io.wispforest.owo.ui.component;
 
-import io.wispforest.owo.ui.core.Component;
-import io.wispforest.owo.ui.core.OwoUIDrawContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +13,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_4286;
 
-public abstract class CheckboxComponent extends class_4286 implements Component {
+public abstract class CheckboxComponent extends class_4286 implements WidgetComponent {
     private final State state = new State();
     private final List<Consumer<Boolean>> listeners = new ArrayList<>();
 
@@ -45,23 +43,8 @@ public abstract class CheckboxComponent extends class_4286 implements Component 
     }
 
     @Override
-    public void place(int x, int y, int width, int height) {
-        Component.super.place(x, y, width, height);
-        method_48229(x, y, width, height);
-    }
-
-    @Override
     public int contentSize(boolean horizontal, int space) {
         return horizontal ? 24 + class_310.method_1551().field_1772.method_1727(method_25369().getString()) : 20;
     }
 
-    @Override
-    public void draw(OwoUIDrawContext context, int mouseX, int mouseY, float partialTicks, float delta) {
-        method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public boolean onMouseDown(double mouseX, double mouseY, int button) {
-        return method_25402(mouseX, mouseY, button) || Component.super.onMouseDown(mouseX, mouseY, button);
-    }
 }

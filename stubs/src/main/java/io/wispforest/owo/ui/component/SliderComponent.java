@@ -4,15 +4,13 @@
  */
 package io.wispforest.owo.ui.component;
 
-import io.wispforest.owo.ui.core.Component;
-import io.wispforest.owo.ui.core.OwoUIDrawContext;
 import io.wispforest.owo.ui.core.Sizing;
 import io.wispforest.owo.util.EventSource;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_357;
 
-public abstract class SliderComponent extends class_357 implements Component {
+public abstract class SliderComponent extends class_357 implements WidgetComponent {
     private final State state = new State();
     private final EventSource<OnChanged> changed = new EventSource<>();
 
@@ -42,32 +40,6 @@ public abstract class SliderComponent extends class_357 implements Component {
     @Override
     public State state() {
         return state;
-    }
-
-    @Override
-    public void place(int x, int y, int width, int height) {
-        Component.super.place(x, y, width, height);
-        method_48229(x, y, width, height);
-    }
-
-    @Override
-    public int contentSize(boolean horizontal, int space) {
-        return horizontal ? 0 : 20;
-    }
-
-    @Override
-    public void draw(OwoUIDrawContext context, int mouseX, int mouseY, float partialTicks, float delta) {
-        method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public boolean onMouseDown(double mouseX, double mouseY, int button) {
-        return method_25402(mouseX, mouseY, button) || Component.super.onMouseDown(mouseX, mouseY, button);
-    }
-
-    @Override
-    public boolean onMouseDrag(double mouseX, double mouseY, double deltaX, double deltaY, int button) {
-        return method_25403(mouseX, mouseY, button, deltaX, deltaY);
     }
 
     public interface OnChanged {

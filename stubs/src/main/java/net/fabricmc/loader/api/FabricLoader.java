@@ -74,7 +74,7 @@ public final class FabricLoader {
         }
 
         /** The strings under a key that holds a string or a list of strings, such as "mixins". */
-        public List<String> getStrings(JsonObject from, String key) {
+        private static List<String> getStrings(JsonObject from, String key) {
             List<String> values = new ArrayList<>();
             if (from != null && from.has(key)) {
                 if (from.get(key).isJsonArray()) from.getAsJsonArray(key).forEach(e -> values.add(e.getAsString()));

@@ -31,8 +31,8 @@ public final class MixinAgent implements ClassFileTransformer {
         MixinBootstrap.init();
         FabricLoader.getInstance().getAllMods()
                 .forEach(mod -> mod.getMetadata().getMixinConfigs().forEach(Mixins::addConfiguration));
-        net.fabricmc.loader.impl.MixinService.phaseConsumer.accept(MixinEnvironment.Phase.DEFAULT);
-        IMixinTransformer transformer = ((net.fabricmc.loader.impl.MixinService) MixinService.getService()).createTransformer();
+        LoaderMixinService.phaseConsumer.accept(MixinEnvironment.Phase.DEFAULT);
+        IMixinTransformer transformer = ((LoaderMixinService) MixinService.getService()).createTransformer();
         instrumentation.addTransformer(new MixinAgent(transformer));
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.function.Function;
 
 public class Event<T> {
-    protected final List<T> listeners = new ArrayList<>();
+    private final List<T> listeners = new ArrayList<>();
     private final T invoker;
 
     public Event(Function<List<T>, T> invokerFactory) {

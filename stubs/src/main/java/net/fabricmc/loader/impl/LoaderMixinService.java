@@ -34,7 +34,7 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
-public class MixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+public class LoaderMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     /** Set by Platform.wire: moves the Mixin environment on to another phase. */
     static IConsumer<MixinEnvironment.Phase> phaseConsumer;
 

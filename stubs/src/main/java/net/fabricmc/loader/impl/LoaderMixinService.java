@@ -20,7 +20,8 @@ import org.spongepowered.asm.launch.platform.MixinPlatformAgentAbstract;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.LoggerAdapterConsole;
+import org.spongepowered.asm.logging.Level;
+import org.spongepowered.asm.logging.LoggerAdapterAbstract;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
@@ -92,10 +93,39 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
         return ClassLoader.getSystemResourceAsStream(name);
     }
 
-    /** Mixin's default logger prints nothing; this one writes warnings and errors to stderr. */
+    /** Mixin's default logger prints nothing; this one writes INFO and above to stderr. */
     @Override
     protected ILogger createLogger(String name) {
-        return new LoggerAdapterConsole(name);
+        return new LoggerAdapterAbstract(name) {
+            @Override
+            public String getType() {
+                return "stderr";
+            }
+
+            @Override
+            public void catching(Level level, Throwable t) {
+                log(level, "Catching", t);
+            }
+
+            @Override
+            public void log(Level level, String message, Object... params) {
+                FormattedMessage formatted = new FormattedMessage(message, params);
+                log(level, formatted.getMessage(), formatted.hasThrowable() ? formatted.getThrowable() : null);
+            }
+
+            @Override
+            public void log(Level level, String message, Throwable t) {
+                if (level.compareTo(Level.INFO) > 0) return;
+                System.err.println("[" + getId() + "/" + level + "] " + message);
+                if (t != null) t.printStackTrace();
+            }
+
+            @Override
+            public <T extends Throwable> T throwing(T t) {
+                log(Level.WARN, "Throwing", t);
+                return t;
+            }
+        };
     }
 
     @Override

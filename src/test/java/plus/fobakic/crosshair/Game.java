@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.fabricmc.loader.impl.Launch;
 import net.minecraft.class_1309;
@@ -100,12 +101,16 @@ public final class Game {
         if (component instanceof FlowLayout flow) flow.children().forEach(child -> collect(child, type, found));
     }
 
+    /** The editor's labels whose text passes the test, in drawing order. */
+    public static List<LabelComponent> labels(Predicate<String> text) {
+        return all(LabelComponent.class).stream().filter(label -> text.test(label.text().getString())).toList();
+    }
+
     public static LabelComponent label(String text) {
-        return all(LabelComponent.class).stream().filter(label -> label.text().getString().equals(text)).findFirst()
-                .orElseThrow(() -> new AssertionError("No label " + text));
+        return labels(text::equals).stream().findFirst().orElseThrow(() -> new AssertionError("No label " + text));
     }
 
     public static boolean hasLabel(String text) {
-        return all(LabelComponent.class).stream().anyMatch(label -> label.text().getString().equals(text));
+        return !labels(text::equals).isEmpty();
     }
 }

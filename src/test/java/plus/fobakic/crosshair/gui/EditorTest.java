@@ -85,8 +85,7 @@ class EditorTest {
         click(label("Preview: NORMAL"));
         assertTrue(hasLabel("Preview: BATTLE"));
         for (String next : List.of("Grass Scene", "Nether Scene", "Midnight", "Checkered")) {
-            click(all(io.wispforest.owo.ui.component.LabelComponent.class).stream()
-                    .filter(label -> label.text().getString().startsWith("BG: ")).findFirst().orElseThrow());
+            click(Game.labels(text -> text.startsWith("BG: ")).get(0));
             assertTrue(hasLabel("BG: " + next), next);
         }
         click(label("BG: Checkered"));
@@ -273,8 +272,7 @@ class EditorTest {
         click(label("Presets"));
         List<List<Object>> expected = List.of(List.of(2, 2, 0, false), List.of(8, 2, 3, true), List.of(10, 1, 6, false), List.of(6, 2, 2, true));
         for (int i = 0; i < 4; i++) {
-            click(all(io.wispforest.owo.ui.component.LabelComponent.class).stream()
-                    .filter(label -> label.text().getString().equals("Apply")).toList().get(i));
+            click(Game.labels("Apply"::equals).get(i));
             assertEquals(expected.get(i), List.of(CONFIG.size(), CONFIG.thickness(), CONFIG.gap(), CONFIG.dynamicGap()));
             assertEquals(CrosshairConfigModel.RenderMode.CLASSIC, CONFIG.renderMode());
         }

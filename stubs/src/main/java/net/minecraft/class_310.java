@@ -159,6 +159,8 @@ public class class_310 {
             screenshot();
         } else if (field_1755 != null) {
             if (action != GLFW_RELEASE) field_1755.method_25404(key, scancode, 0);
+        } else if (key == GLFW_KEY_F5 && action == GLFW_PRESS && field_1690 != null) {
+            field_1690.method_31043(field_1690.method_31044().method_31036());
         } else if (key == GLFW_KEY_W) {
             field_1724.walking = action != GLFW_RELEASE;
         } else if (key == GLFW_KEY_SPACE && action == GLFW_PRESS) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's InGameHud: each frame it draws the crosshair, by default the game's
- * plain white cross in the middle of the screen.
+ * plain white cross in the middle of the screen, and none in a third-person view.
  */
 package net.minecraft;
 
@@ -16,6 +16,7 @@ public class class_329 {
     }
 
     private void renderCrosshair(class_332 context, class_9779 tickCounter) {
+        if (field_2035.field_1690 != null && !field_2035.field_1690.method_31044().method_31034()) return;
         int cx = field_2035.method_22683().method_4486() / 2;
         int cy = field_2035.method_22683().method_4502() / 2;
         context.method_25294(cx - 4, cy, cx + 5, cy + 1, 0xFFFFFFFF);

@@ -81,6 +81,8 @@ public abstract class InGameHudMixin {
 
         // Only show crosshair in relevant gameplay contexts
         if (field_2035.field_1690 == null) return;
+        // Third-person views keep the game's own check, which draws no crosshair there.
+        if (!field_2035.field_1690.method_31044().method_31034()) return;
         // gameMode stays null when field_1761 is missing, and null never matches field_9219, so
         // drawing goes on.
         class_1934 gameMode = field_2035.field_1761 != null ? field_2035.field_1761.method_2920() : null;

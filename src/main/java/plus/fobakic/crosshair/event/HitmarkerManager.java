@@ -27,6 +27,6 @@ public class HitmarkerManager {
         int duration = PvPCrosshairClient.CONFIG.hitmarkerDuration();
         if (duration <= 0) return 0.0f;
         // With a duration of 10, four ticks after activate() this gives 6 / 10 = 0.6.
-        return (float) hitmarkerTicks / (float) duration;
+        return (float) hitmarkerTicks / duration;
     }
 }

@@ -994,7 +994,7 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
             // The handle's left edge moves across w - handleW pixels, so at 1.0 the 8 px handle
             // ends exactly at the right end of the track. The filled part reaches the handle's
             // centre.
-            int handleX = x + (int)(this.field_22753 * (double)(w - handleW));
+            int handleX = x + (int)(this.field_22753 * (w - handleW));
             int handleY = y + (h - handleH) / 2;
             // Заполненная часть полоски
             context.method_25294(x, trackY, handleX + handleW / 2, trackY + trackH, 0xFF5C6BFF);

@@ -59,15 +59,15 @@ public abstract class InGameHudMixin {
     private boolean isAimingAtTarget() {
         if (field_2035.field_1724 == null) return false;
 
-        if ((Object) field_2035.field_1692 instanceof class_1309 target
+        if (field_2035.field_1692 instanceof class_1309 target
                 && (target != field_2035.field_1724 && target.method_5805())) {
             return true;
         }
 
         if (field_2035.field_1765 != null && field_2035.field_1765.method_17783() == class_239.class_240.field_1331) {
             // The cast is only reached after the check above matched field_1331.
-            class_3966 hit = (class_3966) (Object) field_2035.field_1765;
-            if ((Object) hit.method_17782() instanceof class_1309 living) {
+            class_3966 hit = (class_3966) field_2035.field_1765;
+            if (hit.method_17782() instanceof class_1309 living) {
                 return living != field_2035.field_1724 && living.method_5805();
             }
         }
@@ -128,8 +128,8 @@ public abstract class InGameHudMixin {
         // An aim found only through field_1692 keeps the configured aim RGB.
         if (cfg.targetHealthColoring() && aiming) {
             class_1309 targetLiving = null;
-            if ((Object) field_2035.field_1765 instanceof class_3966 hit
-                    && (Object) hit.method_17782() instanceof class_1309 living) {
+            if (field_2035.field_1765 instanceof class_3966 hit
+                    && hit.method_17782() instanceof class_1309 living) {
                 targetLiving = living;
             }
 

@@ -29,7 +29,7 @@ public abstract class LivingEntityMixin {
             // below.
             if (client.field_1724 != null && client.field_1765 != null &&
                 client.field_1765.method_17783() == class_239.class_240.field_1331) {
-                class_3966 hit = (class_3966) (Object) client.field_1765;
+                class_3966 hit = (class_3966) client.field_1765;
                 // Compares by identity, so only that exact instance triggers the hitmarker.
                 if (hit.method_17782() == entity) {
                     HitmarkerManager.activate();

@@ -242,9 +242,6 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
         boolean isRu = "ru".equalsIgnoreCase(PvPCrosshairClient.CONFIG.language());
         FlowLayout langRow = Containers.horizontalFlow(Sizing.fixed(116), Sizing.fixed(22));
         langRow.alignment(HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-        // This Insets value is built and then discarded, so it has no effect on the layout.
-        Insets.vertical(4);
-
         langRow.margins(Insets.left(12));
         // Switching language rebuilds at once because every label is produced by t() at build
         // time.
@@ -261,8 +258,6 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
         // Кнопка сохранения
         FlowLayout saveButton = Containers.horizontalFlow(Sizing.fixed(116), Sizing.fixed(24));
         saveButton.alignment(HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-        Insets.vertical(8);
-
         saveButton.margins(Insets.left(12));
         saveButton.surface(WHITE_CARD);
         saveButton.child(Components.texture(SAVE_ID, 0, 0, 14, 14, 32, 32));

@@ -832,17 +832,17 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
 
         @Override
         public void draw(OwoUIDrawContext context, int mouseX, int mouseY, float partialTicks, float delta) {
-            int rightPanelW = this.width(); int rightPanelH = this.height();
-            int cx = x() + rightPanelW / 2; int cy = y() + rightPanelH / 2;
+            int w = this.width(); int h = this.height();
+            int cx = x() + w / 2; int cy = y() + h / 2;
             CrosshairConfigModel.RenderMode mode = PvPCrosshairClient.CONFIG.renderMode();
 
             // Фон холста
             if (previewBackground == PreviewBackground.CHECKERED) {
                 int chkSize = 8;
-                for (int gx = x(); gx < x() + rightPanelW; gx += chkSize) {
-                    for (int gy = y(); gy < y() + rightPanelH; gy += chkSize) {
-                        int wPart = Math.min(chkSize, x() + rightPanelW - gx);
-                        int hPart = Math.min(chkSize, y() + rightPanelH - gy);
+                for (int gx = x(); gx < x() + w; gx += chkSize) {
+                    for (int gy = y(); gy < y() + h; gy += chkSize) {
+                        int wPart = Math.min(chkSize, x() + w - gx);
+                        int hPart = Math.min(chkSize, y() + h - gy);
                         // Squares alternate by the parity of their column plus row, counted from
                         // the component's corner. The last row and column are clipped by wPart and
                         // hPart so the pattern never spills past the edge.
@@ -850,9 +850,9 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
                         context.method_25294(gx, gy, gx + wPart, gy + hPart, dark ? 0xFFE6E9F0 : 0xFFFFFFFF);
                     }
                 }
-            } else if (previewBackground == PreviewBackground.GRASS) { context.method_25294(x(), y(), x() + rightPanelW, y() + rightPanelH, 0xFF5E9854);
-            } else if (previewBackground == PreviewBackground.NETHER) { context.method_25294(x(), y(), x() + rightPanelW, y() + rightPanelH, 0xFF5A2222);
-            } else { context.method_25294(x(), y(), x() + rightPanelW, y() + rightPanelH, 0xFF0A0B0D); }
+            } else if (previewBackground == PreviewBackground.GRASS) { context.method_25294(x(), y(), x() + w, y() + h, 0xFF5E9854);
+            } else if (previewBackground == PreviewBackground.NETHER) { context.method_25294(x(), y(), x() + w, y() + h, 0xFF5A2222);
+            } else { context.method_25294(x(), y(), x() + w, y() + h, 0xFF0A0B0D); }
 
             if (mode == CrosshairConfigModel.RenderMode.PIXEL_GRID && currentSection == NavigationSection.EDITOR) {
                 // The grid is 210 px square, which is 15 cells of 14 px. It is drawn only in the
@@ -872,13 +872,12 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
                 }
 
                 // Сетка 15x15 ячеек по 14 пикселей
-                int leftGrid = cx - 105; int topGrid = cy - 105;
                 List<Boolean> pixels = editingAim ? PvPCrosshairClient.CONFIG.aimPixels() : PvPCrosshairClient.CONFIG.normalPixels();
                 int brushColor = editingAim ? getAimColorARGB() : getNormalColorARGB();
 
                 for (int y = 0; y < 15; y++) {
                     for (int x = 0; x < 15; x++) {
-                        int px = leftGrid + x * 14; int py = topGrid + y * 14;
+                        int px = left + x * 14; int py = top + y * 14;
                         // Filled cells are inset by 1 px on each side, so the 1 px grid lines
                         // drawn next stay visible between them.
                         if (pixels.get(y * 15 + x)) context.method_25294(px + 1, py + 1, px + 13, py + 13, brushColor);
@@ -892,16 +891,16 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
                     }
                 }
                 // A 2 px white frame drawn just outside the 210 px grid.
-                context.method_25294(leftGrid - 2, topGrid - 2, leftGrid + 212, topGrid, 0xFFFFFFFF);
-                context.method_25294(leftGrid - 2, topGrid + 210, leftGrid + 212, topGrid + 212, 0xFFFFFFFF);
-                context.method_25294(leftGrid - 2, topGrid, leftGrid, topGrid + 210, 0xFFFFFFFF);
-                context.method_25294(leftGrid + 210, topGrid, leftGrid + 212, topGrid + 210, 0xFFFFFFFF);
+                context.method_25294(left - 2, top - 2, left + gridSide + 2, top, 0xFFFFFFFF);
+                context.method_25294(left - 2, top + gridSide, left + gridSide + 2, top + gridSide + 2, 0xFFFFFFFF);
+                context.method_25294(left - 2, top, left, top + gridSide, 0xFFFFFFFF);
+                context.method_25294(left + gridSide, top, left + gridSide + 2, top + gridSide, 0xFFFFFFFF);
 
                 // The hover cell is found by integer division by the 14 px cell size. The strict
                 // inequalities keep hx and hy within 0 to 14.
-                if (mouseX > leftGrid && mouseX < leftGrid + 210 && mouseY > topGrid && mouseY < topGrid + 210) {
-                    int hx = (mouseX - leftGrid) / 14; int hy = (mouseY - topGrid) / 14;
-                    context.method_25294(leftGrid + hx * 14, topGrid + hy * 14, leftGrid + hx * 14 + 14, topGrid + hy * 14 + 14, 0x44FFFFFF);
+                if (mouseX > left && mouseX < left + gridSide && mouseY > top && mouseY < top + gridSide) {
+                    int hx = (mouseX - left) / 14; int hy = (mouseY - top) / 14;
+                    context.method_25294(left + hx * 14, top + hy * 14, left + hx * 14 + 14, top + hy * 14 + 14, 0x44FFFFFF);
                 }
             } else {
                 if (mode == CrosshairConfigModel.RenderMode.CLASSIC || PvPCrosshairClient.CONFIG.layersMode()) drawClassicCrosshair(context, cx, cy);

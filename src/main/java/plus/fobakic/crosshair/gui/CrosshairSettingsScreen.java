@@ -523,10 +523,10 @@ public class CrosshairSettingsScreen extends BaseUIModelScreen<FlowLayout> {
         LabelComponent gapLabel = Components.label(class_2561.method_43470(t("Gap: ", "Зазор: ") + PvPCrosshairClient.CONFIG.gap())).color(Color.ofRgb(0xFF2B2D31));
         cShapes.child(gapLabel);
         // Gap spans 0 to 10, so the slider position is simply gap / 10.
-        SliderComponent gapSlider = new CustomSliderComponent(Sizing.fill(100)).value((PvPCrosshairClient.CONFIG.gap() - 0.0) / 10.0);
+        SliderComponent gapSlider = new CustomSliderComponent(Sizing.fill(100)).value(PvPCrosshairClient.CONFIG.gap() / 10.0);
         gapSlider.margins(Insets.bottom(8));
         gapSlider.onChanged().subscribe(val -> {
-            int actual = (int) Math.round(0.0 + val * (10.0 - 0.0));
+            int actual = (int) Math.round(val * 10.0);
             PvPCrosshairClient.CONFIG.gap(actual);
             gapLabel.text(class_2561.method_43470(t("Gap: ", "Зазор: ") + actual));
         });

@@ -49,7 +49,7 @@ public class CrosshairConfigModel {
     @RangeConstraint(min = 0.0, max = 255.0)
     public int aimBlue = 50;
 
-    @RangeConstraint(min = 0.1f, max = 1.0)
+    @RangeConstraint(min = 0.1, max = 1.0)
     public float colorFadeSpeed = 0.2f;
 
     public boolean smoothTransition = false;

@@ -101,8 +101,8 @@ public abstract class InGameHudMixin {
         // Calculate color progress
         float delta = tickCounter.method_60636();
         if (cfg.smoothTransition()) {
-            // Example: colorFadeSpeed 2 gives 0.3 per unit of delta. With delta 1, aimProgress
-            // climbs 0.3, 0.6, 0.9 over successive frames and is then clamped at 1.
+            // Example: colorFadeSpeed 1 gives 0.15 per unit of delta. With delta 1, aimProgress
+            // climbs 0.15, 0.3, 0.45 over successive frames and is clamped at 1 on the seventh.
             float fadeSpeed = cfg.colorFadeSpeed() * 0.15F; // Scale to delta time
             if (aiming) {
                 aimProgress = Math.min(1.0F, aimProgress + fadeSpeed * delta);
